@@ -59,6 +59,7 @@ public class LogoActivity extends AppCompatActivity implements LogoTab.OnFragmen
         searchView = findViewById(R.id.searchView);
         listView = findViewById(R.id.listView);
         hintBox = findViewById(R.id.hint_box);
+        recyclerView = findViewById(R.id.tabs_rv);
 
         list = new ArrayList<>();
         listIcons = new ArrayList<>();
@@ -159,8 +160,6 @@ public class LogoActivity extends AppCompatActivity implements LogoTab.OnFragmen
                         hintBox.setVisibility(View.GONE);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(LogoActivity.this, LinearLayoutManager.HORIZONTAL, false);
                         horizontalLayoutManagaer.scrollToPosition(i);
-                        // recyclerView is never assigned in this class; this line needs it set
-                        // first.
                         recyclerView.setLayoutManager(horizontalLayoutManagaer);
                         recyclerView.setAdapter(new TabItemsAdapter(LogoActivity.this, listIcons, list, i));
                         searchView.clearFocus();
