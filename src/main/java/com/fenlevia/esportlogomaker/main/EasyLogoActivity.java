@@ -153,13 +153,14 @@ public class EasyLogoActivity extends AppCompatActivity implements LogosAdapter.
 
     @Override
     public void onDataLoadingError(String msg) {
-        // Only the dismiss is guarded; the connection dialog below is still built and shown.
-        if(!isFinishing())
+        // Also called by the loading dialog when a logo fails; skipped once the activity is finishing.
+        if(!isFinishing()) {
             metaDataConnectionDialog.dismiss();
-        connectionDialog=new AppDialogs.ConnectionDialog(EasyLogoActivity.this,msg);
-        connectionDialog.setConnectionListener(EasyLogoActivity.this);
-        if(!connectionDialog.isShowing())
-            connectionDialog.show();
+            connectionDialog=new AppDialogs.ConnectionDialog(EasyLogoActivity.this,msg);
+            connectionDialog.setConnectionListener(EasyLogoActivity.this);
+            if(!connectionDialog.isShowing())
+                connectionDialog.show();
+        }
     }
 
 

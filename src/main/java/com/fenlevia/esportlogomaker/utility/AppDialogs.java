@@ -158,7 +158,7 @@ public class AppDialogs {
             try {
                 mContext.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
 
@@ -367,6 +367,7 @@ public class AppDialogs {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            requestQueue.stop();
                             try {
                                 JSONArray jsonArray = response.getJSONArray("logoData");
                                 logosData = new String[jsonArray.length()][4];
@@ -384,6 +385,7 @@ public class AppDialogs {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            requestQueue.stop();
                             error.printStackTrace();
                             metaDataListener.onDataLoadingError(volleyErrorFunc(error));
                         }
@@ -481,7 +483,9 @@ public class AppDialogs {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            getAllBitmaps();
+                            // No endless retries: the screen's connection dialog offers Retry
+                            dismiss();
+                            ((MetaDataListener) context).onDataLoadingError("");
                         }
                     });
         }

@@ -1,6 +1,7 @@
 package com.fenlevia.esportlogomaker.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,10 @@ public class EasyLogoActivityTest extends AssetHostTest {
         server.stop(0);
         pageOne.performClick();
         assertEquals("logo1.png", tap(activity, 0).getStringExtra("M_L_S"));
+        // a page whose logos fail to load ends in the connection dialog, not in endless retries
+        ((View) pageOne.getParent()).findViewWithTag("2").performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AppDialogs.ConnectionDialog);
+        assertFalse(activity.loadingDialog.isShowing());
     }
 
     @Test
