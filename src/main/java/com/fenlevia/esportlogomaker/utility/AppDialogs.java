@@ -18,6 +18,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class AppDialogs {
         Context context;
         public DeleteItemDialog(@NonNull Context context) {
             super(context);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.context = context;
             this.dialogDeleteListener = (DialogDeleteListener) context;
 
@@ -94,7 +95,7 @@ public class AppDialogs {
 
         public ExitDialog(@NonNull Context context) {
             super(context);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             mContext = context;
             setContentView(R.layout.exitalert_dialog);
 
@@ -188,7 +189,7 @@ public class AppDialogs {
 
         public AdExitDialog(@NonNull Context context, GetServerItems serverItems) {
             super(context);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             mContext = context;
             setContentView(R.layout.ad_exit_dialog_layout);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -288,7 +289,7 @@ public class AppDialogs {
 
         public ConnectionDialog(@NonNull Context context, String info) {
             super(context);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.connection_dialog_layout);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -329,7 +330,7 @@ public class AppDialogs {
 
         public ServerConnectionDialog(@NonNull Context context) {
             super(context);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.retry_dialog_layout);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -345,7 +346,7 @@ public class AppDialogs {
 
         public MetaDataConnectionDialog(@NonNull Context context) {
             super(context);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setCancelable(false);
             setContentView(R.layout.retry_dialog_layout);
 
@@ -432,7 +433,7 @@ public class AppDialogs {
 
         public LoadingDialog(@NonNull Context context, String[][] logosData, int cntMin, int cntMax) {
             super(context);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setCancelable(false);
             this.context = context;
             this.logosData = logosData;
@@ -510,7 +511,7 @@ public class AppDialogs {
 
         public LoadingBitmapDialog(@NonNull Context context, int gIndex, String[][] logosData, Bitmap[] bitmapArrayList) {
             super(context);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setCancelable(false);
             this.context = context;
             this.gIndex = gIndex;
