@@ -550,9 +550,7 @@ public class AppDialogs {
 
                     int index = cnt + AppConstants.MIN_VALUES[gIndex];
                     int textColor = android.graphics.Color.parseColor(logosData[index][2]);
-                    Bitmap finalBitmap = borderedBitmap(bitmapArrayList[cnt], textColor);
-
-                    return finalBitmap;
+                    return borderedBitmap(bitmapArrayList[cnt], textColor);
                 }
 
                 @Override
@@ -572,8 +570,7 @@ public class AppDialogs {
                 }
             }
 
-            OutlineCreator outlineCreator = new OutlineCreator();
-            outlineCreator.execute();
+            new OutlineCreator().execute();
         }
 
         // Draws a blurred glow of the given color around the bitmap's opaque shape
